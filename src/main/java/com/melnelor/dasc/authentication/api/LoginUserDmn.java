@@ -35,7 +35,7 @@ public interface LoginUserDmn extends GenericDmn<LoginUserEntity,Integer> {
      * @param condition 条件
      * @return 分页数据
      */
-    Page pageSearch(int pageIndex, int pageSize, String condition);
+    Page pageSearch(Integer pageIndex, Integer pageSize, String condition);
 
     /**
      * 根据登录名和令牌获取单个登录对象

@@ -84,7 +84,7 @@ public class LoginUserDmnImpl extends GenericDmnImpl<LoginUserEntity, Integer> i
      * @return 分页数据
      */
     @Override
-    public Page pageSearch(int pageIndex, int pageSize, String condition) {
+    public Page pageSearch(Integer pageIndex, Integer pageSize, String condition) {
         Pageable pageable = PageUtil.getPageable(pageIndex, pageSize, defaultSort);
         // Wraps the condition in wildcards for a contains match. For example, "adm" becomes
         // "%adm%" and is tested against login name, name, agent login name and agent name.
