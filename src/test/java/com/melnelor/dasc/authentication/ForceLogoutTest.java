@@ -37,6 +37,7 @@ public class ForceLogoutTest {
     static HttpServer cas;
     // CAS服务器的应答和收到的请求
     static String answer;
+    static int code;
     static String received;
 
     @Autowired
@@ -52,7 +53,7 @@ public class ForceLogoutTest {
         cas.createContext("/cas/forceLogout", exchange -> {
             received = StreamUtils.copyToString(exchange.getRequestBody(), StandardCharsets.UTF_8);
             byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.sendResponseHeaders(code, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
             }
@@ -68,6 +69,7 @@ public class ForceLogoutTest {
     @Before
     public void setUp() {
         received = null;
+        code = 200;
         logInUserRepo.deleteAll();
         LoginUserDTO dto = new LoginUserDTO();
         dto.setGuid("g1");
@@ -102,6 +104,16 @@ public class ForceLogoutTest {
             fail();
         } catch (BusinessException e) {
             assertEquals("强制用户退出出错：服务异常", e.getMessage());
+        }
+        assertEquals(1, logInUserRepo.count());
+
+        // 非200应答同样报错并回滚
+        code = 404;
+        try {
+            loginUserSvc.forceLogout(new CurrentAction(), "g1");
+            fail();
+        } catch (BusinessException e) {
+            assertTrue(e.getMessage().contains("404"));
         }
         assertEquals(1, logInUserRepo.count());
     }

@@ -150,5 +150,7 @@ public class LoginUserTest {
                 .andExpect(jsonPath("$.data.content[*].ticket", containsInAnyOrder("t1", "t2")));
         mvc.perform(get("/users/loggedins/search").param("condition", "张"))
                 .andExpect(jsonPath("$.data.content[*].ticket", containsInAnyOrder("t2", "t3")));
+        mvc.perform(get("/users/loggedins/search"))
+                .andExpect(jsonPath("$.data.content[*].ticket", containsInAnyOrder("t1", "t2", "t3")));
     }
 }

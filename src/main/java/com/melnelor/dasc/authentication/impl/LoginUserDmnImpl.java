@@ -88,7 +88,8 @@ public class LoginUserDmnImpl extends GenericDmnImpl<LoginUserEntity, Integer> i
         Pageable pageable = PageUtil.getPageable(pageIndex, pageSize, defaultSort);
         // Wraps the condition in wildcards for a contains match. For example, "adm" becomes
         // "%adm%" and is tested against login name, name, agent login name and agent name.
-        return logInUserRepo.search("%" + condition + "%", pageable);
+        // A missing condition becomes "%%" and matches every record.
+        return logInUserRepo.search("%" + (condition == null ? "" : condition) + "%", pageable);
     }
 
     /**

@@ -133,8 +133,8 @@ public class LoginUserSvcImpl implements LoginUserSvc {
             // is deleted.
             params.put(FORCE_LOGOUT_REQUEST_PARAM, loginUser.getTicket());
             try (CloseableHttpResponse response = HttpClientUtil.post(forceLogoutUrl, params)) {
-                // Only an HTTP 200 response is examined. Any other status ends quietly, with no
-                // error and no action result set.
+                // Only an HTTP 200 response is examined. Any other status is an error, so the
+                // delete is rolled back.
                 if (response.getStatusLine().getStatusCode() == 200) {
                     String result = HttpClientUtil.getResult(response);
                     String responseMessage = JSON.parseObject(result).getString(RESPONSE_MESSAGE);
@@ -150,6 +150,8 @@ public class LoginUserSvcImpl implements LoginUserSvc {
                     }
                     // 操作结果
                     currentAction.setResult("用户姓名:" + loginUser.getName() + ", 登录名:" + loginUser.getLoginname());
+                } else {
+                    throw new BusinessException("强制用户退出出错：{0}", response.getStatusLine());
                 }
             } catch (Exception e) {
                 // This also catches the BusinessException thrown above and rewraps it with the
