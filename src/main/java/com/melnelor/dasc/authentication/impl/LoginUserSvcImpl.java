@@ -135,14 +135,14 @@ public class LoginUserSvcImpl implements LoginUserSvc {
             try (CloseableHttpResponse response = HttpClientUtil.post(forceLogoutUrl, params)) {
                 // Only an HTTP 200 response is examined. Any other status is an error, so the
                 // delete is rolled back.
-                if (response.getStatusLine().getStatusCode() == 200) {
+                if (response.getStatusLine().getStatusCode() == HttpServletResponse.SC_OK) {
                     String result = HttpClientUtil.getResult(response);
                     String responseMessage = JSON.parseObject(result).getString(RESPONSE_MESSAGE);
                     String responseStringStatus = JSON.parseObject(result).getString(RESPONSE_STATUS);
                     // The body's status text decides the outcome. "success" maps to 200 and
                     // anything else to 500.
                     int statusCode = stateTransition(responseStringStatus);
-                    if(statusCode!=200){
+                    if(statusCode!=HttpServletResponse.SC_OK){
                         //判断异常若内容是 用户已注销或已超期自动注销，则不报错
                         if( ! StringUtil.equals(SPECIAL_ERROR, responseMessage) ){
                             throw new BusinessException("强制用户退出出错：{0}", responseMessage);
