@@ -52,7 +52,7 @@ public interface LoginUserDmn extends GenericDmn<LoginUserEntity,Integer> {
      * Removes this login name's records whose ticket is not the given one, so only that session
      * remains.
      */
-    void deleteByLoginnameAndTicketNotIn(String loginName, String jsessionId);
+    void deleteByLoginnameAndTicketNotIn(String loginName, String ticket);
 
     void deleteByLoginnameAndTicket(String loginname, String ticketGrantingTicketId);
 }

@@ -165,8 +165,8 @@ public class LoginUserSvcImpl implements LoginUserSvc {
     /**
      * Turns the server's status text into an HTTP code. Only "success" gives 200.
      */
-    private int stateTransition(String responseMessage) {
-        if (StringUtil.equals(responseMessage, "success")) {
+    private int stateTransition(String responseStatus) {
+        if (StringUtil.equals(responseStatus, "success")) {
             return HttpServletResponse.SC_OK;
         }
         return HttpServletResponse.SC_INTERNAL_SERVER_ERROR;
